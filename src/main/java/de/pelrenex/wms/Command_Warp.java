@@ -32,7 +32,8 @@ public class Command_Warp implements CommandExecutor{
 		if(args.length != 0) {
 			if(args[0].equalsIgnoreCase("setup")) {
 				if(sender.hasPermission("warp.setup")) {
-					
+					sender.sendMessage(pre + "§cBenutzung§8: §7/Warp blockmode");
+					sender.sendMessage(pre + "§cBenutzung§8: §7/Warp add <Warpname>");
 				}
 			}else if(args[0].equalsIgnoreCase("blockmode")) {
 				if(sender.hasPermission("warp.setup")) {
