@@ -59,6 +59,7 @@ public class StandInServer {
 		}
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.onEnable();
+		// The plug-in prints its start and stop lines without a line end; a server's log ends them.
 		System.out.println();
 	}
 
