@@ -47,7 +47,7 @@ public class Command_Warp implements CommandExecutor{
 						}else {
 							p.sendMessage(pre + "§aDein Blockmode wurde eingeschaltet!");
 							pl.inblockmode.put(p, true);
-							return false;
+							return true;
 						}
 					}else {
 						sender.sendMessage(pre + "Nur für Spieler gedacht!");
@@ -119,7 +119,11 @@ public class Command_Warp implements CommandExecutor{
 								}
 							}
 							if(canteleport) {
-								pl.inteleport.put(p, true);
+								// A Boolean object of its own marks this countdown; the steps below
+								// compare by identity, so a chain that a move cancelled stays stopped
+								// when the player starts a new one before it has run out.
+								final Boolean countdown = new Boolean(true);
+								pl.inteleport.put(p, countdown);
 								p.sendMessage(pre + "§aDu wirst in §74 Sekunden §azum Warp §7" + warpargs[0] + " §ateleportiert!");
 								// Four tasks chained 20 ticks apart give the four seconds the
 								// message promises. Each step re-checks the flag, so a block move,
@@ -128,22 +132,22 @@ public class Command_Warp implements CommandExecutor{
 								new BukkitRunnable(){
 									@Override
 									public void run() {
-										if(pl.inteleport.get(p)) {
+										if(pl.inteleport.get(p) == countdown) {
 											p.sendTitle(ChatColor.translateAlternateColorCodes('&', pl.cfg.getString("Prefix")), "§aIn §73 Sekunden §awirst du teleportiert");
 											new BukkitRunnable(){
 												@Override
 												public void run() {
-													if(pl.inteleport.get(p)) {
+													if(pl.inteleport.get(p) == countdown) {
 														p.sendTitle(ChatColor.translateAlternateColorCodes('&', pl.cfg.getString("Prefix")), "§aIn §72 Sekunden §awirst du teleportiert");
 														new BukkitRunnable(){
 															@Override
 															public void run() {
-																if(pl.inteleport.get(p)) {
+																if(pl.inteleport.get(p) == countdown) {
 																	p.sendTitle(ChatColor.translateAlternateColorCodes('&', pl.cfg.getString("Prefix")), "§aIn §7einer Sekunde §awirst du teleportiert");
 																	new BukkitRunnable(){
 																		@Override
 																		public void run() {
-																			if(pl.inteleport.get(p)) {
+																			if(pl.inteleport.get(p) == countdown) {
 																				String world = warpargs[1];
 																				double x = Double.parseDouble(warpargs[2]);
 																				double y = Double.parseDouble(warpargs[3]);
@@ -180,7 +184,7 @@ public class Command_Warp implements CommandExecutor{
 				}
 			}
 		}
-		return false;
+		return args.length != 0;
 	}
 	
 }

@@ -122,6 +122,11 @@ public class WarpMeScottyTest {
 		assertFalse(run("move Steve 20.9 64.5 3.1").contains("abgebrochen"));
 		has(run("move Steve 21.5 64 3.5"), "Steve: title §8[§3Warp§8] / §cDurch das Bewegen wurde dein Teleport abgebrochen!");
 		assertFalse(run("wait 80").contains("teleport world"));
+
+		run("as Steve warp Spawn", "move Steve 22.5 64 3.5", "wait 10", "as Steve warp add Farm", "as Steve warp Farm");
+		String next = run("wait 80");
+		assertFalse(next.contains("teleport world 0.5"));
+		has(next, "Steve: teleport world 22.5 64.0 3.5");
 	}
 
 	@Test
