@@ -30,9 +30,9 @@ public class Main extends JavaPlugin
 	public File f = new File("plugins/WarpMeScotty/", "cfg.yml");
 	public FileConfiguration cfg = YamlConfiguration.loadConfiguration(this.f);
 	public String pre = "§8[§cUnknown§8]";
-	public HashMap<Player, Boolean> inteleport = new HashMap();
-	public HashMap<Player, Boolean> inblockmode = new HashMap();
-	public HashMap<Player, Location> clickedblock = new HashMap();
+	public HashMap<Player, Boolean> inteleport = new HashMap<>();
+	public HashMap<Player, Boolean> inblockmode = new HashMap<>();
+	public HashMap<Player, Location> clickedblock = new HashMap<>();
   
 	public void onDisable()
 	{
@@ -53,7 +53,7 @@ public class Main extends JavaPlugin
 			// Turns '&' colour codes into section-sign codes; the trailing space lets messages
 			// follow the prefix directly.
 			String newpre = ChatColor.translateAlternateColorCodes('&', this.cfg.getString("Prefix"));
-			this.pre = (newpre + " ");
+			this.pre = newpre + " ";
 		}
 		getCommand("warp").setExecutor(new Command_Warp(this));
 		PluginManager plm = Bukkit.getPluginManager();
