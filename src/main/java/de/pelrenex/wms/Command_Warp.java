@@ -62,8 +62,7 @@ public class Command_Warp implements CommandExecutor{
 						// lowercased "name:" prefix, so names are unique ignoring case and "Spawn"
 						// blocks "spawn".
 						for(String wp : pl.data.getStringList("Warps")) {
-							String search = args[1];
-							search = search.toLowerCase();
+							String search = args[1].toLowerCase();
 							String warp = wp.toLowerCase();
 							if(warp.startsWith(search + ":")){
 								notexist = false;
@@ -98,13 +97,9 @@ public class Command_Warp implements CommandExecutor{
 				boolean warpexists = false;
 				for(String wp : pl.data.getStringList("Warps")) {
 					String[] warpinfos = wp.split(":");
-					String testfor = warpinfos[0];
-					testfor = testfor.toLowerCase();
-					String search = args[0];
-					search = search.toLowerCase();
 					// Only the first ':'-separated field is compared, so a warp name can only be
 					// found if it holds no ':'.
-					if(testfor.equalsIgnoreCase(search)) {
+					if(warpinfos[0].equalsIgnoreCase(args[0])) {
 						warpexists = true;
 						if(sender instanceof Player) {
 							//Teleportiere zum Warp
