@@ -75,19 +75,19 @@ public class Events_Blockmode implements Listener{
 						int z = e.getClickedBlock().getLocation().getBlockZ();
 						// The loop has no break, so if several entries share a position, type and
 						// warp come from the last one.
-						for(String wl : pl.data.getStringList("Blocks")) {
-							String[] worldinfo = wl.split(":");
-							double worldx = Double.parseDouble(worldinfo[2]);
-							double worldy = Double.parseDouble(worldinfo[3]);
-							double worldz = Double.parseDouble(worldinfo[4]);
-							if(worldinfo[1].equalsIgnoreCase(world)) {
+						for(String block : pl.data.getStringList("Blocks")) {
+							String[] blockinfo = block.split(":");
+							double worldx = Double.parseDouble(blockinfo[2]);
+							double worldy = Double.parseDouble(blockinfo[3]);
+							double worldz = Double.parseDouble(blockinfo[4]);
+							if(blockinfo[1].equalsIgnoreCase(world)) {
 								if(worldx == x) {
 									if(worldy == y) {
 										if(worldz == z) {
 											//Dieser Block ist bereits eingetragen
 											exists = true;
-											type = worldinfo[0];
-											warp = worldinfo[5];
+											type = blockinfo[0];
+											warp = blockinfo[5];
 										}
 									}
 								}
